@@ -1,0 +1,7 @@
+package org.cocos2dx.lua;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+// 微信客户端回调activity
+public class WXEntryActivity extends WXCallbackActivity {
+}
