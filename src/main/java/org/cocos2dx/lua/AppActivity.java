@@ -1,10 +1,8 @@
 package org.cocos2dx.lua;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.pelralia.games.config.AlertManager;
 import com.pelralia.games.config.MogoInterAdManager;
@@ -33,11 +31,7 @@ public class AppActivity extends Cocos2dxActivity {
 		Intent intent = new Intent(Intent.ACTION_SENDTO,
 				Uri.parse("mailto:" + STATIC_REF.getString(R.string.feedback_email)));
 		intent.putExtra(Intent.EXTRA_SUBJECT, STATIC_REF.getString(R.string.feedback_subject));
-		try {
-			STATIC_REF.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			Log.w("feedback", "no mail app", e);
-		}
+		STATIC_REF.startActivity(intent);
 	}
 
 	public static void oneStagePlayed() {

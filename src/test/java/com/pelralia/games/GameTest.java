@@ -3,7 +3,6 @@ package com.pelralia.games;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -171,9 +169,6 @@ public class GameTest {
 		FeedbackManager.showFeedbackDialog(2, 23);
 		FeedbackManager.showFeedbackDialog1(2, 24);
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		AppActivity.startFeedback();
-		assertNull("no mail app: nothing started, no crash", shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

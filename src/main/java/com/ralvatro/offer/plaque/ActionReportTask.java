@@ -1,6 +1,6 @@
 package com.ralvatro.offer.plaque;
 
-import com.ralvatro.offer.sdk.core.EventUploader;
+import com.ralvatro.offer.sdk.service.EventUploader;
 import com.ralvatro.offer.sdk.widget.WallInfo;
 
 class ActionReportTask implements Runnable {

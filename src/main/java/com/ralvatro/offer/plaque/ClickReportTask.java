@@ -2,7 +2,7 @@ package com.ralvatro.offer.plaque;
 
 import android.content.Context;
 
-import com.ralvatro.offer.sdk.core.EventUploader;
+import com.ralvatro.offer.sdk.service.EventUploader;
 import com.ralvatro.offer.sdk.widget.WallInfo;
 
 class ClickReportTask implements Runnable {

@@ -2,7 +2,7 @@ package com.ralvatro.offer.plaque;
 
 import android.content.Context;
 
-import com.ralvatro.offer.sdk.net.UrlLoader;
+import com.ralvatro.offer.sdk.net.HttpHelper;
 
 class DelayedUrlOpenTask implements Runnable {
 	private final int delayTime;
@@ -22,7 +22,7 @@ class DelayedUrlOpenTask implements Runnable {
 			if (delayTime > 0) {
 				Thread.sleep(this.delayTime * 1000);
 			}
-			UrlLoader.load(context, this.url, "");
+			HttpHelper.request(context, this.url, "");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

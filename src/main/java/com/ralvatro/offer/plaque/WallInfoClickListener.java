@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralvatro.offer.score.SdkInitializer;
-import com.ralvatro.offer.sdk.core.DownloadManager;
+import com.ralvatro.offer.sdk.service.DownloadManager;
 import com.ralvatro.offer.sdk.widget.WallInfo;
 
 class WallInfoClickListener implements View.OnClickListener {
