@@ -1,11 +1,12 @@
 /*
- * Stand-in for the startup config server (startup.example) and the game server
+ * Stand-in for the startup config server (startup.example, over HTTPS only) and the game server
  * (api.game-server.example), served by StubServers.
  */
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -29,8 +30,8 @@ class GameServer {
 	private static final Map<String, byte[]> images = new HashMap<>();
 	private static int nextId = 1;
 
-	static void register(HttpServer server) {
-		server.createContext("/ConfigManager/st/StartupConfig", ex -> StubServers.answer(ex, 200,
+	static void register(HttpServer server, HttpsServer tls) {
+		tls.createContext("/ConfigManager/st/StartupConfig", ex -> StubServers.answer(ex, 200,
 				"text/xml; charset=utf-8", StubServers.data("StartupConfig.xml")));
 		server.createContext(API, GameServer::api);
 	}

@@ -63,7 +63,7 @@ public class AlertManager {
 				
 		if((showOnceMore   || (old_alert_id != alert_id)) && 
 				(active_times > n_active_gt) && 
-				(now - last_show_timestamp > interval_sec*1000))
+				(now - last_show_timestamp > interval_sec*1000L))
 		{
 			Log.i("show alert","show alert");
 			AlertDialog.Builder adlog;

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.pelralia.games.network.RequestHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.MalformedURLException;
@@ -23,7 +24,7 @@ public class StartupConfigManager {
 	public static void init(Activity activity) {
 		MogoInterAdManager.init(activity);
 		AlertManager.init(activity);
-		String urlString = "http://startup.example/ConfigManager/st/StartupConfig?version="
+		String urlString = "https://startup.example/ConfigManager/st/StartupConfig?version="
 				+ RequestHelper.version() + "&appname=" + RequestHelper.appname() + "&os=android";
 		
 		ConfigAsyncTask configAsyncTask = new ConfigAsyncTask();
@@ -41,9 +42,10 @@ public class StartupConfigManager {
 		protected String doInBackground(String... params) {
 			String urlString = params[0];
 
+			InputStream iStream = null;
 			try {
 				URL url = new URL(urlString);
-				InputStream iStream = url.openStream();
+				iStream = url.openStream();
 
 				SAXReader reader1 = new SAXReader();
 				// never load external entities from the downloaded document
@@ -102,7 +104,14 @@ public class StartupConfigManager {
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (Exception ex) {
-
+				ex.printStackTrace();
+			} finally {
+				if (iStream != null) {
+					try {
+						iStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			return null;
 		}

@@ -144,6 +144,7 @@ public class RequestHelper {
 		Thread t = new Thread(new Runnable() {
 			  public void run () {
 				String res = null;
+				FileInputStream fis = null;
 				try {
 					File f = new File(imgPath);
 					Log.i("upload image ", gameid + " " + imgPath);
@@ -153,7 +154,7 @@ public class RequestHelper {
 					// for a 20 KB jpg.
 					HttpPost postMethod = new HttpPost(SERVER_URL_PRIFIX+"/api/UploadImage"+"?gameid="+gameid+"&size="+f.length()+"&format=jpg"+"&appname="+appname()+"&version="+version()+"&os=android");
 					postMethod.addHeader("Content-Type", "image/jpg");
-					final FileInputStream fis =
+					fis =
 							new FileInputStream(f);
 					// The entity length is taken from available() on the freshly opened stream.
 					InputStreamEntity ise =
@@ -178,6 +179,13 @@ public class RequestHelper {
 				} catch (Exception e) {
 					// res is only set once a 200 body has been read, so this usually reports null.
 					callLuaCallback(res, LUAFUNCTION);
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			  }
 			});

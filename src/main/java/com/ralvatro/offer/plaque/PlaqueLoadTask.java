@@ -64,8 +64,11 @@ class PlaqueLoadTask implements Runnable {
 					this.updateScordNotifier.updateScoreFailed(5, 1006, "插屏预加载失败!");
 			}
 		} catch (Exception e) {
-			// On an exception loadState stays 0 and no failure callback is sent.
+			// An exception fails the load like an empty list.
 			PlaqueModel.preloadPending = true;
+			PlaqueModel.loadState = 2;
+			if (this.updateScordNotifier != null)
+				this.updateScordNotifier.updateScoreFailed(5, 1006, "插屏预加载失败!");
 
 			e.printStackTrace();
 		}
