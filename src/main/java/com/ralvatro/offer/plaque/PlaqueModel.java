@@ -75,7 +75,7 @@ class PlaqueModel {
 		appContext = context;
 		scoreNotifier = notifier;
 		((Activity) context).runOnUiThread(new PlaqueShowSuccessTask(notifier));
-		new Thread(new ClickReportTask(context, currentWallInfo)).start();
+		new Thread(new ShowReportTask(context, currentWallInfo)).start();
 		new Thread(new AdIdsReportTask()).start();
 		if (currentWallInfo.resType == 3) {
 			for (String url : currentWallInfo.showUrls) {

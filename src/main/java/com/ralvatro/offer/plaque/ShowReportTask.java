@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ralvatro.offer.sdk.service.EventUploader;
 import com.ralvatro.offer.sdk.widget.WallInfo;
 
-class ClickReportTask implements Runnable {
+class ShowReportTask implements Runnable {
 	private final Context context;
 	private final WallInfo wallInfo;
 
-	ClickReportTask(Context context, WallInfo wallInfo) {
+	ShowReportTask(Context context, WallInfo wallInfo) {
 		this.context = context;
 		this.wallInfo = wallInfo;
 	}
