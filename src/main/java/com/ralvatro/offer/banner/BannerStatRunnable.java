@@ -12,32 +12,32 @@ class BannerStatRunnable implements Runnable {
 	public void run() {
 
 		String ids = "";
-		WallInfo curDelta;
-		int Is_banner=0;
-		int page_type = 0;
-		int type=0;
-		int is_dj_type=0;
+		WallInfo info;
+		int bannerTag=0;
+		int pageType = 0;
+		int adType=0;
+		int resType=0;
 		// Collects the current ad and every ad with is_dj 1 as comma-separated ids, e.g.
 		// "12,40,41". The other fields come from the last match only.
-		for (int ii = 0; ii < BannerModel.adList.size(); ii++) {
-			curDelta = (WallInfo) BannerModel.adList.get(ii);
-			if (curDelta != null
-					&& (curDelta.id.intValue() == BannerModel.currentAdId || curDelta.is_dj==1)) {
+		for (int i = 0; i < BannerModel.adList.size(); i++) {
+			info = BannerModel.adList.get(i);
+			if (info != null
+					&& (info.id.intValue() == BannerModel.currentAdId || info.is_dj==1)) {
 
-				page_type = curDelta.page_type;
-				Is_banner=curDelta.bannerTag;
-				type=curDelta.ad_type;
-				is_dj_type=curDelta.resType;
+				pageType = info.page_type;
+				bannerTag=info.bannerTag;
+				adType=info.ad_type;
+				resType=info.resType;
 
 				if (!ids.equals("")) {
 					ids += ",";
 				}
-				ids += curDelta.id;
+				ids += info.id;
 			}
 		}
 		// Nothing is uploaded when no ad matched.
 		if (!ids.equals("")) {
-			EventUploader.upload(BannerModel.appContext,6,BannerModel.currentAdId,page_type,Is_banner,ids,type,is_dj_type);
+			EventUploader.upload(BannerModel.appContext,6,BannerModel.currentAdId,pageType,bannerTag,ids,adType,resType);
 		}
 	}
 
