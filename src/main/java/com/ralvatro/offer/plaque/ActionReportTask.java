@@ -16,8 +16,7 @@ class ActionReportTask implements Runnable {
 		// Reports one ad with its own id as the whole id list. The event code comes from action.
 		EventUploader.upload(PlaqueModel.appContext, this.action,
 				this.curInfo.id.intValue(), this.curInfo.page_type,
-				this.curInfo.bannerTag, new StringBuilder()
-						.append(this.curInfo.id).toString(),
+				this.curInfo.bannerTag, String.valueOf(this.curInfo.id),
 				this.curInfo.ad_type, this.curInfo.resType);
 	}
 }

@@ -27,11 +27,9 @@ class AdIdsReportTask implements Runnable {
 			curResType = info.resType;
 			// Ids are comma-joined, so ids 12 and 15 give "12,15".
 			if (!adIds.equals("")) {
-				adIds = new StringBuilder(String.valueOf(adIds)).append(",")
-						.toString();
+				adIds += ",";
 			}
-			adIds = new StringBuilder(String.valueOf(adIds)).append(info.id)
-					.toString();
+			adIds += info.id;
 		}
 
 		// Nothing is uploaded when no entry matched.
