@@ -36,6 +36,5 @@ class BannerHandler extends Handler {
         }
 
         super.handleMessage(message);
-        return;
     }
 }

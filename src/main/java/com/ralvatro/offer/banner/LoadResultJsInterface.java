@@ -1,6 +1,5 @@
 package com.ralvatro.offer.banner;
 
-import android.os.Message;
 import android.webkit.JavascriptInterface;
 
 class LoadResultJsInterface {
@@ -12,9 +11,7 @@ class LoadResultJsInterface {
 	public void loadViewResult(int viewId, int loadResult) {
 		// 根据加载结果反馈相应事件
 		if (loadResult == 1) {
-			Message msg = new Message();
-			msg.what = 102;
-			BannerModel.handler.sendMessage(msg);
+			BannerModel.handler.sendEmptyMessage(102);
 		} else {
 			BannerModel.handler.sendEmptyMessage(104);
 		}

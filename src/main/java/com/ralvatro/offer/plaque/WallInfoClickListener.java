@@ -28,9 +28,7 @@ class WallInfoClickListener implements View.OnClickListener {
 
 		// Only states 0 and 3 start a download. Any other state just closes the dialog.
 		if ((this.wallInfo.state == 0) || (this.wallInfo.state == 3)) {
-			DownloadManager mDownloadManager = DownloadManager.getInstance(
-					this.context, null);
-			mDownloadManager.download(this.context, this.wallInfo);
+			DownloadManager.getInstance(this.context, null).download(this.context, this.wallInfo);
 		}
 	}
 }
