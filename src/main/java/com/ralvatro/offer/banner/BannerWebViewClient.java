@@ -26,7 +26,7 @@ class BannerWebViewClient extends WebViewClient {
 					intercept = true;
 
 					if (url != null
-							&& !url.equals("http://sdk.banner-ads.example/EScore_Service/vm1/dsppage.html")) {
+							&& !url.equals(BannerModel.DSP_URL)) {
 						curInfo.ad_url = url;
 						BannerModel.gotoWebActivity(BannerModel.appContext,
 								curInfo);

@@ -112,7 +112,8 @@ class PlaqueModel {
 		plaqueWebView.addJavascriptInterface(new PlaqueLoadBridge(), "LoadResult");
 		gestureDetector = new GestureDetector(context, new PlaqueGestureListener());
 		plaqueWebView.setOnTouchListener(new PlaqueTouchListener());
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		int margin = AppUtil2.dip2px(context, 3);
 		params.setMargins(margin, margin, margin, margin);
 		contentLayout.addView(plaqueWebView, params);

@@ -20,7 +20,7 @@ class PlaqueWebViewClient extends WebViewClient {
 		if ((!PlaqueModel.isPlaqueViewUrl(url))
 				&& (PlaqueModel.currentWallInfo != null)
 				&& (PlaqueModel.currentWallInfo.resType == 3)&&
-				url!=null&&!url.equals("http://sdk.adservice.example/EScore_Service/vm1/dsppage.html")) {
+				url!=null&&!url.equals(PlaqueModel.DSP_URL)) {
 			PlaqueModel.currentWallInfo.ad_url = url;
 			PlaqueModel.gotoWebActivity(PlaqueModel.appContext,
 					PlaqueModel.currentWallInfo);
