@@ -5,7 +5,6 @@ import android.view.View;
 
 class PlaqueTouchListener implements View.OnTouchListener {
 	@Override
-	
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		// With no gestureDetector every touch is consumed. Otherwise the detector's result
 		// decides.

@@ -15,7 +15,6 @@ class PlaqueWebChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
 

@@ -13,7 +13,6 @@ class PlaqueWebViewClient extends WebViewClient {
 
 
 	@Override
-	
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Only resType 3 ads open navigations in the web activity. The plaque URL and one fixed
 		// page address are excluded.
