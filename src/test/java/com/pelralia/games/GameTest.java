@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -86,15 +87,15 @@ public class GameTest {
 	}
 
 	@Test
-	public void job1StartCountsActivationAndAppliesConfig() throws Exception {
+	public void startCountsActivationAndAppliesConfig() throws Exception {
 		AppActivity activity = launch();
 		assertSame(activity, AppActivity.STATIC_REF);
-		assertEquals(1, activity.getSharedPreferences("alertconfig", 0).getInt("active_times", 0));
+		assertEquals(1, activity.getSharedPreferences("alertconfig", Context.MODE_PRIVATE).getInt("active_times", 0));
 		assertEquals("New: Link Link Stars", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
 	@Test
-	public void job2AlertActionOpensJumpUrl() throws Exception {
+	public void alertActionOpensJumpUrl() throws Exception {
 		AppActivity activity = launch();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -120,12 +121,12 @@ public class GameTest {
 	}
 
 	@Test
-	public void job3StagesCountedAdShownAndCancelled() throws Exception {
+	public void stagesCountedAdShownAndCancelled() throws Exception {
 		AppActivity activity = launch();
 		for (int i = 0; i < 3; i++) {
 			AppActivity.oneStagePlayed();
 		}
-		assertEquals(3, activity.getSharedPreferences("inter_ad", 0).getInt("played_number", 0));
+		assertEquals(3, activity.getSharedPreferences("inter_ad", Context.MODE_PRIVATE).getInt("played_number", 0));
 		MogoInterAdManager.showInterAd();
 		assertTrue(logged("adsmogo", "inter ad show"));
 		MogoInterAdManager.cancelInterAd();
@@ -149,7 +150,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job4FeedbackPickAnswersLua() throws Exception {
+	public void feedbackPickAnswersLua() throws Exception {
 		launch();
 		FeedbackManager.showFeedbackDialog(3, 21);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -172,7 +173,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job5GameServerCallsAnswerLuaWithTheBody() throws Exception {
+	public void gameServerCallsAnswerLuaWithTheBody() throws Exception {
 		launch();
 		RequestHelper.createGame("{\"name\":\"stars\",\"rows\":8}", 31);
 		String game = lua(31);
@@ -201,7 +202,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job6WeChatCallbackOpenedByIntent() throws Exception {
+	public void weChatCallbackOpenedByIntent() throws Exception {
 		Intent intent = new Intent().putExtra("_wxapi_command_type", 1);
 		WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
 		assertTrue(activity.isFinishing());
